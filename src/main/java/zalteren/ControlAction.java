@@ -14,7 +14,7 @@ public class ControlAction {
     protected static ModbusTCPConnection connection;
     protected static ActionListener error_action;
 
-    public void setConnectionForCheckBoxes(ModbusTCPConnection mtc) {
+    public void setConnection(ModbusTCPConnection mtc) {
         connection = mtc;
     }
 

@@ -81,7 +81,7 @@ public class DS1242UI extends ControlUI {
         // This instance is never attached to a control. It only sets the connection and error
         // callback, which are used by every RelayButtonAction and IOCheckBoxAction created below.
         ControlAction ca = new ControlAction();
-        ca.setConnectionForCheckBoxes(mtc);
+        ca.setConnection(mtc);
         // Any write failure from a relay or I/O control goes through alertError, so it also stops
         // polling and closes the window.
         ca.setErrorCallback((ActionEvent e) -> {
